@@ -114,7 +114,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
                 String extendParams = (String)  payData.get("extendParams");
 
                 // 记录谷歌上报参数
-                String strGoodsId = (String)  payData.get("goodsDesc");
+                String strGoodsId = (String)  payData.get("goodsId");
 
                 Log.i(LOG,"调用支付");
                 QGOrderInfo orderInfo = new QGOrderInfo();
