@@ -200,8 +200,8 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
             break;
             case MSG_CAN_ENTER_SERVER_JUDGE: {
                 Map<String, String> enterData = (Map<String, String>) msg.obj;
-                String serverId = (String)  enterData.get("serverId");
-                String serverName = (String)  enterData.get("serverName");
+                String serverId = enterData.get("serverId");
+                String serverName = enterData.get("serverName");
                 Log.i(LOG,"MSG_CAN_ENTER_SERVER_JUDGE");
                 // Always answers "1", so every server is reported as enterable.
                 callUnityFunc("OnCanEnterServerJudge", "1");
@@ -482,7 +482,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
             // Only state code 1 counts as a successful login; any other code just logs and Unity
             // gets no callback.
             if (userHolder.getStateCode() == 1) {
-                callUnityFunc("SetUserId", ((QGUserData)userData).getUid());
+                callUnityFunc("SetUserId", userData.getUid());
 
                 // 添加悬浮窗
                 sdkInstance.showFloatView(MainActivity.this);
