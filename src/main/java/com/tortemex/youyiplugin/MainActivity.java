@@ -113,9 +113,6 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
                 int level = (int) payData.get("level");
                 String extendParams = (String)  payData.get("extendParams");
 
-                // 记录谷歌上报参数
-                String strGoodsId = (String)  payData.get("goodsId");
-
                 Log.i(LOG,"调用支付");
                 QGOrderInfo orderInfo = new QGOrderInfo();
                 orderInfo.setOrderSubject("xianjing"); // 设定游戏名给运营参考
@@ -148,12 +145,11 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
                 sdkInstance.pay(MainActivity.this, orderInfo, roleInfo,callback);
 
                 // 同时还要记录谷歌参数 专门对接谷歌
-                String strGoogle = strGoodsId;
-                double dRealPrice = Double.valueOf(amount)*1;
+                double dRealPrice = Double.valueOf(amount);
                 String goodsType = orderInfo.getSkuType();
                 String locality = "USD";
                 boolean isTest = true;
-                sdkInstance.logInitiateCheckoutEvent(strGoogle, orderInfo.getProductOrderId(), goodsType, 1, isTest, locality, dRealPrice);
+                sdkInstance.logInitiateCheckoutEvent(goodsId, orderInfo.getProductOrderId(), goodsType, 1, isTest, locality, dRealPrice);
 
             }
             break;
@@ -248,9 +244,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
             // 游戏版本号
             String gameVersion = "";
 
-            PackageManager packageManager;
-
-            packageManager = this.getPackageManager();
+            PackageManager packageManager = this.getPackageManager();
             ApplicationInfo app = packageManager.getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = app.metaData;
