@@ -36,7 +36,7 @@ public class QuickGameManager {
 
         void onLogout();
 
-        void onGooglePlaySub(String mGoogleSku, String sdkOrderId, boolean isTest, boolean isSubSucced);
+        void onGooglePlaySub(String googleSku, String sdkOrderId, boolean isTest, boolean isSubSucceeded);
     }
 
     public interface QGPaymentCallback {

@@ -512,8 +512,8 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
         }
 
         @Override
-        public void onGooglePlaySub(String mGoogleSku, String sdkOrderId, boolean isTeSt, boolean isSubSucced) {
-            Log.d(LOG,"goodsId="+mGoogleSku+"&&sdkOrder="+sdkOrderId);
+        public void onGooglePlaySub(String googleSku, String sdkOrderId, boolean isTest, boolean isSubSucceeded) {
+            Log.d(LOG,"goodsId="+googleSku+"&&sdkOrder="+sdkOrderId);
         }
     }
 
